@@ -1,0 +1,25 @@
+/* Stand-in for Bukkit's BlockBreakEvent: a player breaks a block unless a listener cancels it. See shared/standin.md. */
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+
+public class BlockBreakEvent {
+    private final Player player;
+    private boolean cancelled;
+
+    public BlockBreakEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}
