@@ -80,10 +80,10 @@ public class Main extends JavaPlugin {
 					if((args.length == 1) && (args[0].equalsIgnoreCase("kit")) && (player.isOp())){
 						player.getInventory().addItem(GoldSpade());					
 					}
-				}else{
+				}
+			}else{
 					sender.sendMessage("You're in console man!");
 				}
-			}
 		return false;
 		}
 }

@@ -38,7 +38,7 @@ public class PlayerListener implements Listener {
 		ItemStack item = player.getInventory().getItemInHand();
 		ItemMeta meta = item.getItemMeta();
 		
-		if(blockid==284 && "MagicStaff".equals(meta.getDisplayName())) { //284 = Gold Shovel
+		if(blockid==284 && plugin.MagicStaffName.equals(meta.getDisplayName())) { //284 = Gold Shovel
 			event.setCancelled(true);
 		}
 	}
@@ -67,7 +67,7 @@ public class PlayerListener implements Listener {
 	
 	// If player left clicks air toggle between upgrade and downgrade. 
 	if (action==Action.LEFT_CLICK_AIR && action!=Action.RIGHT_CLICK_AIR && action!=Action.LEFT_CLICK_BLOCK && action!=Action.RIGHT_CLICK_BLOCK){
-		if(blockid==284 && "MagicStaff".equals(meta.getDisplayName())) {
+		if(blockid==284 && plugin.MagicStaffName.equals(meta.getDisplayName())) {
 			if(option=="upgraded"){
 				option = "downgraded";
 				player.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.GOLD + "MagicStaff" +  ChatColor.DARK_AQUA + "]:" + ChatColor.GREEN + " Down");
