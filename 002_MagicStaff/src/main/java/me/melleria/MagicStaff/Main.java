@@ -105,6 +105,12 @@ public class Main extends JavaPlugin {
         	    player.sendMessage(ChatColor.GOLD + "Author: " + ChatColor.RED + this.getDescription().getAuthors() + ChatColor.GOLD + ".");
             }
            }
+            //Repair
+            if(args.length == 1 && args[0].equalsIgnoreCase("Repair")){
+            	ItemStack item = player.getItemInHand();
+            	if(item.getType() == Material.GOLD_SPADE && MagicStaffName.equals(item.getItemMeta().getDisplayName()) && item.getItemMeta().getLore() != null){
+            	    rename(item, null, GoldSpadeLore()); }
+            }
     }
     }
 	else{sender.sendMessage("You can't use the command from console!");} //Console

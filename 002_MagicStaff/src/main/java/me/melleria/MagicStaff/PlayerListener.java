@@ -69,11 +69,11 @@ public class PlayerListener implements Listener
         Player player = event.getPlayer(); // Set player
         Block block = event.getClickedBlock(); // Set clicked cblock
         Material itemtype = player.getItemInHand().getType(); // Set the in hand item
-        Material blocktype = block.getType(); // Set the block
+        Material blocktype = block == null ? null : block.getType(); // Set the block
         ItemStack item = player.getItemInHand(); // Set the item
         ItemMeta meta = item.getItemMeta(); // Set meta
-        int blockdata = block.getData(); // Set blockdata
-        Location location = block.getLocation(); // Set location
+        int blockdata = block == null ? 0 : block.getData(); // Set blockdata
+        Location location = block == null ? null : block.getLocation(); // Set location
         World world = player.getWorld(); // Set world
         Action action = event.getAction(); // Set action
 
@@ -114,9 +114,7 @@ public class PlayerListener implements Listener
             {
                 if (meta.getDisplayName().equals("MagicStaff")) // Check if the item has the display name "MagicStaff'
                 {
-                    Faction lfaction = BoardColls.get().getFactionAt(PS.valueOf(block));
-                    UPlayer uplayer = UPlayer.get(player);
-                    Faction pfaction = uplayer.getFaction();
+                    mainuses = meta.getLore() == null ? -1 : Integer.valueOf(meta.getLore().get(0).substring(9, meta.getLore().get(0).indexOf("/"))); // Uses left, none to read without lore
                     
                     if (mainuses != 0)
                     {
@@ -124,6 +122,9 @@ public class PlayerListener implements Listener
                         if (meta.getLore() != null)
                         {
                             if(plugin.getServer().getPluginManager().getPlugin("Factions") != null) {
+                            Faction lfaction = BoardColls.get().getFactionAt(PS.valueOf(block));
+                            UPlayer uplayer = UPlayer.get(player);
+                            Faction pfaction = uplayer.getFaction();
                             if(lfaction != pfaction && !lfaction.isNone()) {
                                 player.sendMessage(ChatColor.RED + "You're not allowed to use the MagicStaff in the faction: " + lfaction.getName());
                             }
