@@ -119,9 +119,9 @@ public class Main extends JavaPlugin{
 				if (args.length == 1 && args[0].equalsIgnoreCase("kit") && player.isOp()) {
 					player.getInventory().addItem(GoldSpade());
 				}
-			} else {
-				sender.sendMessage("You can't use the command from console!");
 			}
+		} else {
+			sender.sendMessage("You can't use the command from console!");
 		}
 		
 		return false;
