@@ -1,4 +1,4 @@
-/* Stand-in for Bukkit's Player: the one player of the stand-in server. See shared/standin.md. */
+/* Stand-in for Bukkit's Player: a player of the stand-in server, by name. See shared/standin.md. */
 package org.bukkit.entity;
 
 import java.util.HashSet;
@@ -15,19 +15,21 @@ import org.bukkit.inventory.PlayerInventory;
 public class Player implements CommandSender {
     private final Server server;
     private final World world;
+    private final String name;
     private final PlayerInventory inventory = new PlayerInventory();
     private final Set<String> permissions = new HashSet<>();
     private boolean op;
     private GameMode gameMode = GameMode.SURVIVAL;
     private Block targetBlock = new Block(0, 0, 0);
 
-    public Player(Server server, World world) {
+    public Player(Server server, World world, String name) {
         this.server = server;
         this.world = world;
+        this.name = name;
     }
 
     public String getName() {
-        return "Player";
+        return name;
     }
 
     @Override
