@@ -1,5 +1,6 @@
 package me.melleria.MagicStaff;
 
+import java.util.HashMap;
 import java.util.Random;
 
 import org.bukkit.ChatColor;
@@ -23,6 +24,7 @@ public class PlayerListener implements Listener {
 		plugin = instance;
 	}
 	String option = "upgraded";
+	HashMap<String, String> options = new HashMap<String, String>(); // Each player's own option
 	public World mainworld;
 	public Location mainlocation;
 	public ItemMeta mainmeta;
@@ -64,6 +66,7 @@ public class PlayerListener implements Listener {
 		mainmeta = meta;
 		mainplayer = player;
 		mainitem = item;
+		option = options.getOrDefault(player.getName(), "upgraded"); // The clicking player's option
 	
 	// If player left clicks air toggle between upgrade and downgrade. 
 	if (action==Action.LEFT_CLICK_AIR && action!=Action.RIGHT_CLICK_AIR && action!=Action.LEFT_CLICK_BLOCK && action!=Action.RIGHT_CLICK_BLOCK){
@@ -75,6 +78,7 @@ public class PlayerListener implements Listener {
 				option = "upgraded";
 				player.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.GOLD + "MagicStaff" +  ChatColor.DARK_AQUA + "]:" + ChatColor.GREEN + " Up");
 			}
+			options.put(player.getName(), option);
 		}
 	}
 		if(action==Action.RIGHT_CLICK_BLOCK && action!=Action.LEFT_CLICK_BLOCK && action!=Action.RIGHT_CLICK_AIR && action!=Action.LEFT_CLICK_AIR) { //When block is clicked
@@ -106,8 +110,8 @@ public class PlayerListener implements Listener {
 							Material material = getMaterial(block.getType().toString());
 							effect(material,(byte) blockdatatype);
 						} else {
-							Material material = getMaterial(block.getType().toString());
 							block.setTypeId(1);
+							Material material = getMaterial(block.getType().toString());
 							effect(material,(byte) blockdatatype);
 					}
 					
@@ -176,13 +180,13 @@ public class PlayerListener implements Listener {
 						block.setTypeId(17);
 
 						if(option=="upgraded"){ //upgrades when click
-							if(blockdatatype+1==4){
-								blockdatatype = 0;
+							if((blockdatatype+1)%4==0){
+								blockdatatype = blockdatatype-3;
 		}							else
 		blockdatatype = blockdatatype+1;
 							} else if (option=="downgraded"){ // downgrades when click
-							if((blockdatatype-1)==-1){
-								blockdatatype = 3;
+							if(blockdatatype%4==0){
+								blockdatatype = blockdatatype+3;
 							}else
 								blockdatatype = blockdatatype-1;
 									}
@@ -198,13 +202,13 @@ public class PlayerListener implements Listener {
 						block.setTypeId(18);
 
 						if(option=="upgraded"){ //upgrades when click
-							if(blockdatatype+1==4){
-								blockdatatype = 0;
+							if((blockdatatype+1)%4==0){
+								blockdatatype = blockdatatype-3;
 		}							else
 		blockdatatype = blockdatatype+1;
 							} else if (option=="downgraded"){ // downgrades when click
-							if((blockdatatype-1)==-1){
-								blockdatatype = 3;
+							if(blockdatatype%4==0){
+								blockdatatype = blockdatatype+3;
 							}else
 								blockdatatype = blockdatatype-1;
 									}
@@ -488,8 +492,8 @@ public class PlayerListener implements Listener {
 						
 						//jungle stairs [136]
 						if(blocktype==136){
-							if(option=="upgraded"){ 	// changes block to jungle stair
-								block.setTypeId(136);
+							if(option=="upgraded"){ 	// changes block to quartz stair
+								block.setTypeId(156);
 							} else if (option=="downgraded"){		// changes block to birch stairs
 								block.setTypeId(135);
 							}
@@ -775,7 +779,7 @@ public class PlayerListener implements Listener {
 						Material material = getMaterial(block.getType().toString());
 						effect(material,(byte) blockdatatype);
 					}
-					} catch (Exception e) {}
+					} catch (Exception e) { plugin.getLogger().warning("Could not change the block: " + e); }
 				}
 				else {
 					player.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.GOLD + "MagicStaff" + ChatColor.DARK_AQUA + "]" + ChatColor.RED + " You have no permissions to use this plugin");

@@ -69,6 +69,8 @@ class MagicStaffTest {
     void leftClickInTheAirSwitchesDirection() throws IOException {
         String out = withStaff("left", "left");
         assertTrue(out.contains("[Player] §3[§6MagicStaff§3]:§a Down\n[Player] §3[§6MagicStaff§3]:§a Up\n"), out);
+        String other = withStaff("left", "player Other", "op", "/ms kit", "perm Magicstaff.Use", "set 0 64 0 WOOL 0", "right 0 64 0", "block 0 64 0");
+        assertTrue(other.contains("Block 0 64 0: WOOL data 1,"), other);
     }
 
     @Test
