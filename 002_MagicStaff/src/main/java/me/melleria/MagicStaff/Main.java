@@ -114,6 +114,6 @@ public class Main extends JavaPlugin {
     }
     }
 	else{sender.sendMessage("You can't use the command from console!");} //Console
-    return false;
+    return true;
     }
 }

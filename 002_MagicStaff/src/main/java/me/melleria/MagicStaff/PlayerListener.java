@@ -5,6 +5,7 @@ import com.massivecraft.factions.entity.Faction;
 import com.massivecraft.factions.entity.UPlayer;
 import com.massivecraft.mcore.ps.PS;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -33,6 +34,7 @@ public class PlayerListener implements Listener
     }
 
     String option = "upgraded";
+    HashMap<String, String> options = new HashMap<String, String>(); // Each player's own option
     public World mainworld; // Make world global
     public Location mainlocation; // Make location global
     public ItemMeta mainmeta; // Make meta global
@@ -53,7 +55,7 @@ public class PlayerListener implements Listener
         ItemMeta meta = item.getItemMeta(); // Set meta
         if (blocktype == Material.GOLD_SPADE)
         {
-            if (meta.getDisplayName().equals("MagicStaff"))
+            if ("MagicStaff".equals(meta.getDisplayName()))
             {
                 if (meta.getLore() != null)
                 {
@@ -83,11 +85,12 @@ public class PlayerListener implements Listener
         mainplayer = player; // Make player global
         mainitem = item; // Make item global
         mainuses = 0;
+        option = options.getOrDefault(player.getName(), "upgraded"); // The clicking player's option
 
         if (action == Action.LEFT_CLICK_AIR && action != Action.RIGHT_CLICK_AIR && action != Action.LEFT_CLICK_BLOCK && action != Action.RIGHT_CLICK_BLOCK) {
             if (itemtype == Material.GOLD_SPADE)
             {
-                if (meta.getDisplayName().equals("MagicStaff")) 
+                if ("MagicStaff".equals(meta.getDisplayName())) 
                 {
                     if (meta.getLore() != null)
                     {
@@ -99,6 +102,7 @@ public class PlayerListener implements Listener
                             option = "upgraded";
                             player.sendMessage(magicstaff + ChatColor.GREEN + " Scrolling Up");
                         }
+                        options.put(player.getName(), option);
                     }
                     else
                     {
@@ -112,7 +116,7 @@ public class PlayerListener implements Listener
         {
             if (itemtype == Material.GOLD_SPADE)
             {
-                if (meta.getDisplayName().equals("MagicStaff")) // Check if the item has the display name "MagicStaff'
+                if ("MagicStaff".equals(meta.getDisplayName())) // Check if the item has the display name "MagicStaff'
                 {
                     mainuses = meta.getLore() == null ? -1 : Integer.valueOf(meta.getLore().get(0).substring(9, meta.getLore().get(0).indexOf("/"))); // Uses left, none to read without lore
                     
@@ -227,7 +231,7 @@ public class PlayerListener implements Listener
                                     {
                                         if (blockdata == blockdatatype)
                                         {
-                                            if (blockdatatype >= 0 && blockdatatype <= 4)
+                                            if (blockdatatype >= 0 && blockdatatype <= 3)
                                             {
                                                 if(option == "upgraded") {
                                                     if (++blockdatatype == 4)
@@ -268,11 +272,11 @@ public class PlayerListener implements Listener
                                         if (blockdata == blockdatatype)
                                         {
                                             if(option == "upgraded") {
-                                                if (++blockdatatype == 4)
-                                                    blockdatatype = 0;
+                                                if (++blockdatatype % 4 == 0)
+                                                    blockdatatype = blockdatatype - 4;
                                             } else if(option == "downgraded") {
-                                                if(--blockdatatype == -1)
-                                                    blockdatatype = 3;
+                                                if(--blockdatatype % 4 == 3 || blockdatatype == -1)
+                                                    blockdatatype = blockdatatype + 4;
                                             }
                                             setNewBlock(block, Material.LEAVES, (byte) blockdatatype);
                                             effect(blocktype, (byte) blockdatatype);
@@ -286,7 +290,7 @@ public class PlayerListener implements Listener
                                         if (blockdata == blockdatatype)
                                         {
                                             if(option == "upgraded") {
-                                                if (++blockdatatype == 4)
+                                                if (++blockdatatype == 3)
                                                     blockdatatype = 0;
                                             } else if(option == "downgraded") {
                                                 if(--blockdatatype == -1)
@@ -517,7 +521,7 @@ public class PlayerListener implements Listener
                                                 if(--blockdatatype == -1) // Add down 1 and see if its -1
                                                     blockdatatype = 3; // Decide the new number for block
                                             }
-                                            setNewBlock(block, Material.WOOD_DOUBLE_STEP); // Set the new block
+                                            setNewBlock(block, Material.WOOD_DOUBLE_STEP, (byte) blockdatatype); // Set the new block
                                             effect(blocktype, (byte) blockdatatype); // Set the new effect
                                             loseoneuse(); // Lose 1 use of uses
                                         }
@@ -529,7 +533,7 @@ public class PlayerListener implements Listener
                                         if (blockdata == blockdatatype) // Check BlockData
                                         {
                                             if(option == "upgraded") { // Check if its going up
-                                                if (++blockdatatype == 1) // Add up 1 and see if its 1
+                                                if (++blockdatatype == 2) // Add up 1 and see if its 2
                                                     blockdatatype = 0; // Decide the new number for block
                                             } else if(option == "downgraded") { // Check if its going down
                                                 if(--blockdatatype == -1) // Add down 1 and see if its -1
@@ -593,6 +597,7 @@ public class PlayerListener implements Listener
                                             setNewBlock(block, Material.SPRUCE_WOOD_STAIRS);
                                         }
                                         effect(blocktype, (byte) blockdatatype);
+                                        losestairuse();
                                     }
 
                                     // JungleWood to WoodStair
@@ -604,6 +609,7 @@ public class PlayerListener implements Listener
                                             setNewBlock(block, Material.BIRCH_WOOD_STAIRS);
                                         }
                                         effect(blocktype, (byte) blockdatatype);
+                                        losestairuse();
                                     }
 
                                     // Cobble to Brick
@@ -717,6 +723,7 @@ public class PlayerListener implements Listener
                                     // | Thin_glass to itemstack glass pane
                                     if (blocktype == Material.THIN_GLASS)
                                     {
+                                        block.setType(Material.AIR);
                                         ItemStack glass_pane = new ItemStack (Material.THIN_GLASS, 1);
                                         world.dropItem(location, glass_pane);
                                     }
@@ -729,7 +736,7 @@ public class PlayerListener implements Listener
                                         world.dropItem(location, glass_block);
                                     }
                                 }
-                                catch (Exception e) {}
+                                catch (Exception e) { plugin.getLogger().warning("Could not change the block: " + e); }
                             }
                             }
                             else
@@ -833,7 +840,7 @@ public class PlayerListener implements Listener
                                         {
                                             if (blockdata == blockdatatype)
                                             {
-                                                if (blockdatatype >= 0 && blockdatatype <= 4)
+                                                if (blockdatatype >= 0 && blockdatatype <= 3)
                                                 {
                                                     if(option == "upgraded") {
                                                         if (++blockdatatype == 4)
@@ -874,11 +881,11 @@ public class PlayerListener implements Listener
                                             if (blockdata == blockdatatype)
                                             {
                                                 if(option == "upgraded") {
-                                                    if (++blockdatatype == 4)
-                                                        blockdatatype = 0;
+                                                    if (++blockdatatype % 4 == 0)
+                                                        blockdatatype = blockdatatype - 4;
                                                 } else if(option == "downgraded") {
-                                                    if(--blockdatatype == -1)
-                                                        blockdatatype = 3;
+                                                    if(--blockdatatype % 4 == 3 || blockdatatype == -1)
+                                                        blockdatatype = blockdatatype + 4;
                                                 }
                                                 setNewBlock(block, Material.LEAVES, (byte) blockdatatype);
                                                 effect(blocktype, (byte) blockdatatype);
@@ -892,7 +899,7 @@ public class PlayerListener implements Listener
                                             if (blockdata == blockdatatype)
                                             {
                                                 if(option == "upgraded") {
-                                                    if (++blockdatatype == 4)
+                                                    if (++blockdatatype == 3)
                                                         blockdatatype = 0;
                                                 } else if(option == "downgraded") {
                                                     if(--blockdatatype == -1)
@@ -1123,7 +1130,7 @@ public class PlayerListener implements Listener
                                                     if(--blockdatatype == -1)
                                                         blockdatatype = 3;
                                                 }
-                                                setNewBlock(block, Material.WOOD_DOUBLE_STEP);
+                                                setNewBlock(block, Material.WOOD_DOUBLE_STEP, (byte) blockdatatype);
                                                 effect(blocktype, (byte) blockdatatype);
                                                 loseoneuse();
                                             }
@@ -1135,7 +1142,7 @@ public class PlayerListener implements Listener
                                             if (blockdata == blockdatatype)
                                             {
                                                 if(option == "upgraded") {
-                                                    if (++blockdatatype == 1)
+                                                    if (++blockdatatype == 2)
                                                         blockdatatype = 0;
                                                 } else if(option == "downgraded") {
                                                     if(--blockdatatype == -1)
@@ -1198,6 +1205,7 @@ public class PlayerListener implements Listener
                                                 setNewBlock(block, Material.SPRUCE_WOOD_STAIRS);
                                             }
                                             effect(blocktype, (byte) blockdatatype);
+                                            losestairuse();
                                         }
 
                                         // JungleWood to WoodStair
@@ -1209,6 +1217,7 @@ public class PlayerListener implements Listener
                                                 setNewBlock(block, Material.BIRCH_WOOD_STAIRS);
                                             }
                                             effect(blocktype, (byte) blockdatatype);
+                                            losestairuse();
                                         }
 
                                         // Cobble to Brick
@@ -1322,6 +1331,7 @@ public class PlayerListener implements Listener
                                         // | Thin_glass to itemstack glass pane
                                         if (blocktype == Material.THIN_GLASS)
                                         {
+                                            block.setType(Material.AIR);
                                             ItemStack glass_pane = new ItemStack (Material.THIN_GLASS, 1);
                                             world.dropItem(location, glass_pane);
                                         }
@@ -1334,7 +1344,7 @@ public class PlayerListener implements Listener
                                             world.dropItem(location, glass_block);
                                         }
                                     }
-                                    catch (Exception e) {}
+                                    catch (Exception e) { plugin.getLogger().warning("Could not change the block: " + e); }
                                 }
                             }
                         }
@@ -1407,7 +1417,7 @@ public class PlayerListener implements Listener
         }
         int use = Integer.valueOf(usesleft); // Set string to int
 
-        if (mainplayer.getGameMode() != GameMode.SURVIVAL) {
+        if (mainplayer.getGameMode() == GameMode.SURVIVAL) {
             // See if you lose a use now or not depending on a chance
             int randomInt = (int) (Math.random() * 100);
             if (randomInt <= 15)
@@ -1444,7 +1454,7 @@ public class PlayerListener implements Listener
         }
         int use = Integer.valueOf(usesleft); // Set string to int
 
-        if (mainplayer.getGameMode() != GameMode.SURVIVAL) {
+        if (mainplayer.getGameMode() == GameMode.SURVIVAL) {
             // See if you lose a use now or not depending on a chance
             int randomInt = (int) (Math.random() * 100);
             if (randomInt <= 20)
@@ -1479,7 +1489,7 @@ public class PlayerListener implements Listener
         }
         int use = Integer.valueOf(usesleft); // Set string to int
 
-        if (mainplayer.getGameMode() != GameMode.SURVIVAL) {
+        if (mainplayer.getGameMode() == GameMode.SURVIVAL) {
             // See if you lose a use now or not depending on a chance
             int randomInt = (int) (Math.random() * 100);
             if (randomInt <= 30) {
@@ -1541,7 +1551,7 @@ public class PlayerListener implements Listener
             mainworld.playEffect(mainlocation, Effect.POTION_BREAK, 5574774); // Colored effect
         }
 
-        mainworld.playEffect(mainlocation, Effect.STEP_SOUND , material, blockdata); // Place block effect
-        mainworld.playEffect(mainlocation, Effect.STEP_SOUND , material, blockdata); // Double break effect
+        mainworld.playEffect(mainlocation, Effect.STEP_SOUND , material); // Place block effect
+        mainworld.playEffect(mainlocation, Effect.STEP_SOUND , material); // Double break effect
     }
 }

@@ -94,6 +94,8 @@ class MagicStaffTest {
     void leftClickInTheAirSwitchesDirection() throws IOException {
         String out = run(withStaff("left", "left"));
         assertTrue(out.contains("§3[§6MagicStaff§3]§a Scrolling Down\n[Player] §3[§6MagicStaff§3]§a Scrolling Up\n"), out);
+        String other = run(withStaff("left", "player Other", "op", "/ms kit", "perm Magicstaff.Use", "set 0 64 0 WOOL 0", "right 0 64 0", "block 0 64 0"));
+        assertTrue(other.contains("Block 0 64 0: WOOL data 1,"), other);
     }
 
     @Test
@@ -102,12 +104,30 @@ class MagicStaffTest {
         String out = run("op", "/ms kit", "deop", "set 0 64 0 WOOL 0", "right 0 64 0", "block 0 64 0");
         assertTrue(out.contains("You have no permissions to use this plugin"), out);
         assertTrue(out.contains("Block 0 64 0: WOOL data 0,"), out);
+        String pane = run(withStaff("set 0 64 0 THIN_GLASS", "right 0 64 0", "right 0 64 0", "block 0 64 0"));
+        assertTrue(pane.contains("Block 0 64 0: AIR data 0, items lying there [THIN_GLASS x1, durability 0, name null, lore null, enchantments {}]"), pane);
     }
 
     @Test
     void aStoneChangeCostsOneUseInSurvivalAndNoneInCreative() throws IOException {
         assertTrue(run(withStaff("set 0 64 0 STONE", "right 0 64 0", "hand")).contains("lore [§6Uses: [99/100]]"));
         assertTrue(run(withStaff("gamemode CREATIVE", "set 0 64 0 STONE", "right 0 64 0", "hand")).contains("lore [§6Uses: [100/100]]"));
+    }
+
+    @Test
+    void woolStairAndSlabChangesCostUsesByChanceInSurvivalOnly() throws IOException {
+        for (String block : List.of("WOOL", "WOOD_STAIRS", "STEP")) {
+            List<String> lines = new ArrayList<>(List.of(withStaff("set 0 64 0 " + block)));
+            for (int change = 0; change < 100; change++) {
+                lines.add("right 0 64 0");
+            }
+            lines.add("hand");
+            String survival = run(lines.toArray(String[]::new));
+            assertFalse(survival.contains("Uses: [100/100]"), survival);
+            lines.add(3, "gamemode CREATIVE");
+            String creative = run(lines.toArray(String[]::new));
+            assertTrue(creative.contains("lore [§6Uses: [100/100]]"), creative);
+        }
     }
 
     @Test
@@ -154,6 +174,9 @@ class MagicStaffTest {
         String out = run(withStaff("set 0 64 0 STONE", "break 0 64 0", "block 0 64 0"));
         assertTrue(out.contains("Break 0 64 0: cancelled"), out);
         assertTrue(out.contains("Block 0 64 0: STONE data 0,"), out);
+        String shovel = run("perm Magicstaff.Use", "give GOLD_SPADE", "set 0 64 0 STONE", "left", "right 0 64 0", "break 0 64 0");
+        assertTrue(shovel.contains("Break 0 64 0: broken"), shovel);
+        assertFalse(shovel.contains("Could not pass event"), shovel);
     }
 
     @Test
@@ -161,6 +184,8 @@ class MagicStaffTest {
         String out = run(withStaff("set 0 64 0 WOOL 15", "right 0 64 0", "block 0 64 0", "left", "right 0 64 0", "block 0 64 0"));
         assertTrue(out.contains("Block 0 64 0: WOOL data 0,"), out);
         assertTrue(out.contains("Block 0 64 0: WOOL data 15,"), out);
+        String slab = run(withStaff("set 0 64 0 WOOD_DOUBLE_STEP 3", "right 0 64 0", "block 0 64 0"));
+        assertTrue(slab.contains("Block 0 64 0: WOOD_DOUBLE_STEP data 0,"), slab);
     }
 
     @Test
