@@ -104,6 +104,7 @@ public class Main extends JavaPlugin{
 				if (args.length == 0) {
 					sender.sendMessage(ChatColor.RED + "Get the recipe of the staff by typing: /MagicStaff Recipe");
 					sender.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.GOLD + "MagicStaff" + ChatColor.DARK_AQUA + "] " + ChatColor.GREEN + "- Plugin made by StaffMaker!");
+					return true;
 				}
 				if (args.length == 1 && args[0].equalsIgnoreCase("Recipe")) {
 					String Gold = ChatColor.GOLD + " B ";
@@ -115,13 +116,16 @@ public class Main extends JavaPlugin{
 					sender.sendMessage(Gray + Green + Gray + Aqua + Gray + Green + Gray + ChatColor.WHITE + " -- " + ChatColor.GREEN + " E = Emerald");
 					sender.sendMessage(Gray + Aqua + Gray + Gold + Gray + Aqua + Gray + ChatColor.WHITE + " -- " + ChatColor.AQUA + " D = Diamond");
 					sender.sendMessage(Gray + "    " + Gray + Gold + Gray + "    " + Gray + ChatColor.WHITE + " -- " + ChatColor.GOLD + " B = Blaze Rod");
+					return true;
 				}
 				if (args.length == 1 && args[0].equalsIgnoreCase("kit") && player.isOp()) {
 					player.getInventory().addItem(GoldSpade());
+					return true;
 				}
 			}
 		} else {
 			sender.sendMessage("You can't use the command from console!");
+			return true;
 		}
 		
 		return false;

@@ -5,6 +5,7 @@ import com.massivecraft.factions.entity.Faction;
 import com.massivecraft.factions.entity.UPlayer;
 import com.massivecraft.massivecore.ps.PS;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -34,6 +35,8 @@ public class PlayerListener implements Listener {
 	}
 
 	String option = "upgraded";
+
+	HashMap<String, String> options = new HashMap<String, String>(); // Each player's own option
 
 	public World mainworld;
 	public Location mainlocation;
@@ -113,6 +116,8 @@ public class PlayerListener implements Listener {
 		mainplayer = player;
 		mainitem = item;
 
+		option = options.getOrDefault(player.getName(), "upgraded"); // The clicking player's option
+
 		if (action == Action.LEFT_CLICK_AIR) {
 
 			if (blocktype == Material.GOLD_SPADE && "MagicStaff".equals(meta.getDisplayName())) {
@@ -133,13 +138,15 @@ public class PlayerListener implements Listener {
 
 				}
 
+				options.put(player.getName(), option);
+
 			}
 
 		}
 
 		if (action == Action.RIGHT_CLICK_BLOCK) {
 
-			if (blocktype == Material.GOLD_SPADE && "MagicStaff".equals(meta.getDisplayName())) {
+			if (blocktype == Material.GOLD_SPADE && "MagicStaff".equals(meta.getDisplayName()) && meta.getLore() != null) {
 
 				Block block = event.getClickedBlock();
 
@@ -243,7 +250,7 @@ public class PlayerListener implements Listener {
 
 										blockdata++;
 
-										if (blockdata == 2) {
+										if (blockdata == 3) {
 
 											blockdata = 0;
 										}
@@ -295,7 +302,7 @@ public class PlayerListener implements Listener {
 
 										blockdata++;
 
-										if (blockdata == 1) {
+										if (blockdata == 2) {
 											blockdata = 0;
 										}
 
@@ -487,7 +494,7 @@ public class PlayerListener implements Listener {
 
 								} else if (block.getType() == Material.LOG) {
 
-									if (blockdata >= 0 && blockdata <= 4) {
+									if (blockdata >= 0 && blockdata <= 3) {
 
 										if (checkOption()) {
 
@@ -648,9 +655,9 @@ public class PlayerListener implements Listener {
 
 										blockdata = blockdata + 1;
 
-										if (blockdata == 2) {
+										if (blockdata % 4 == 2) {
 
-											blockdata = 0;
+											blockdata = blockdata - 2;
 
 											setNewBlock(block, Material.LEAVES, (byte) blockdata);
 
@@ -662,9 +669,9 @@ public class PlayerListener implements Listener {
 									} else {
 										blockdata = blockdata - 1;
 
-										if (blockdata == -1) {
+										if (blockdata % 4 == 3 || blockdata == -1) {
 
-											blockdata = 3;
+											blockdata = blockdata + 4;
 
 											setNewBlock(block, Material.LEAVES, (byte) blockdata);
 
@@ -686,9 +693,9 @@ public class PlayerListener implements Listener {
 
 										blockdata = blockdata + 1;
 
-										if (blockdata == 4) {
+										if (blockdata % 4 == 0) {
 
-											blockdata = 0;
+											blockdata = blockdata - 4;
 
 											setNewBlock(block, Material.LEAVES_2, (byte) blockdata);
 
@@ -700,9 +707,9 @@ public class PlayerListener implements Listener {
 									} else {
 										blockdata = blockdata - 1;
 
-										if (blockdata == -1) {
+										if (blockdata % 4 == 3 || blockdata == -1) {
 
-											blockdata = 1;
+											blockdata = blockdata + 2;
 
 											setNewBlock(block, Material.LEAVES_2, (byte) blockdata);
 
@@ -888,14 +895,14 @@ public class PlayerListener implements Listener {
 
 										blockdata++;
 
-										if (blockdata == 6) {
+										if (blockdata == 6 || blockdata == 1) {
 											blockdata = 2;
 										}
 									} else {
 
 										blockdata--;
 
-										if (blockdata == 1) {
+										if (blockdata <= 1) {
 
 											blockdata = 5;
 											
@@ -1306,6 +1313,8 @@ public class PlayerListener implements Listener {
 
 									effect(block.getType(), (byte) blockdata);
 
+									losestairuse(player);
+
 								} else if (block.getType() == Material.JUNGLE_WOOD_STAIRS) {
 
 									if (checkOption()) {
@@ -1319,6 +1328,8 @@ public class PlayerListener implements Listener {
 									}
 
 									effect(block.getType(), (byte) blockdata);
+
+									losestairuse(player);
 
 								} else if (block.getType() == Material.ACACIA_STAIRS) {
 
@@ -1451,7 +1462,7 @@ public class PlayerListener implements Listener {
 								}
 								
 							} catch (Exception e) {
-								
+								plugin.getLogger().warning("Could not change the block: " + e);
 							}
 
 						}
@@ -1533,7 +1544,7 @@ public class PlayerListener implements Listener {
 
 									blockdata++;
 
-									if (blockdata == 2) {
+									if (blockdata == 3) {
 
 										blockdata = 0;
 									}
@@ -1585,7 +1596,7 @@ public class PlayerListener implements Listener {
 
 									blockdata++;
 
-									if (blockdata == 1) {
+									if (blockdata == 2) {
 										blockdata = 0;
 									}
 
@@ -1777,7 +1788,7 @@ public class PlayerListener implements Listener {
 
 							} else if (block.getType() == Material.LOG) {
 
-								if (blockdata >= 0 && blockdata <= 4) {
+								if (blockdata >= 0 && blockdata <= 3) {
 
 									if (checkOption()) {
 
@@ -1938,9 +1949,9 @@ public class PlayerListener implements Listener {
 
 									blockdata = blockdata + 1;
 
-									if (blockdata == 2) {
+									if (blockdata % 4 == 2) {
 
-										blockdata = 0;
+										blockdata = blockdata - 2;
 
 										setNewBlock(block, Material.LEAVES, (byte) blockdata);
 
@@ -1952,9 +1963,9 @@ public class PlayerListener implements Listener {
 								} else {
 									blockdata = blockdata - 1;
 
-									if (blockdata == -1) {
+									if (blockdata % 4 == 3 || blockdata == -1) {
 
-										blockdata = 3;
+										blockdata = blockdata + 4;
 
 										setNewBlock(block, Material.LEAVES, (byte) blockdata);
 
@@ -1976,9 +1987,9 @@ public class PlayerListener implements Listener {
 
 									blockdata = blockdata + 1;
 
-									if (blockdata == 4) {
+									if (blockdata % 4 == 0) {
 
-										blockdata = 0;
+										blockdata = blockdata - 4;
 
 										setNewBlock(block, Material.LEAVES_2, (byte) blockdata);
 
@@ -1990,9 +2001,9 @@ public class PlayerListener implements Listener {
 								} else {
 									blockdata = blockdata - 1;
 
-									if (blockdata == -1) {
+									if (blockdata % 4 == 3 || blockdata == -1) {
 
-										blockdata = 1;
+										blockdata = blockdata + 2;
 
 										setNewBlock(block, Material.LEAVES_2, (byte) blockdata);
 
@@ -2178,14 +2189,14 @@ public class PlayerListener implements Listener {
 
 									blockdata++;
 
-									if (blockdata == 6) {
+									if (blockdata == 6 || blockdata == 1) {
 										blockdata = 2;
 									}
 								} else {
 
 									blockdata--;
 
-									if (blockdata == 1) {
+									if (blockdata <= 1) {
 
 										blockdata = 5;
 										
@@ -2596,6 +2607,8 @@ public class PlayerListener implements Listener {
 
 								effect(block.getType(), (byte) blockdata);
 
+								losestairuse(player);
+
 							} else if (block.getType() == Material.JUNGLE_WOOD_STAIRS) {
 
 								if (checkOption()) {
@@ -2609,6 +2622,8 @@ public class PlayerListener implements Listener {
 								}
 
 								effect(block.getType(), (byte) blockdata);
+
+								losestairuse(player);
 
 							} else if (block.getType() == Material.ACACIA_STAIRS) {
 
@@ -2741,7 +2756,7 @@ public class PlayerListener implements Listener {
 							}
 
 						} catch (Exception e) {
-
+							plugin.getLogger().warning("Could not change the block: " + e);
 						}
 
 					}
@@ -2837,7 +2852,7 @@ public class PlayerListener implements Listener {
 
 		int use = Integer.valueOf(getUses(uses));
 
-		if (player.getGameMode() != GameMode.SURVIVAL) {
+		if (player.getGameMode() == GameMode.SURVIVAL) {
 
 			int randomInt = (int) (Math.random() * 100);
 
@@ -2875,7 +2890,7 @@ public class PlayerListener implements Listener {
 
 		int use = Integer.valueOf(getUses(uses));
 
-		if (player.getGameMode() != GameMode.SURVIVAL) {
+		if (player.getGameMode() == GameMode.SURVIVAL) {
 
 			int randomInt = (int) (Math.random() * 100);
 
@@ -2913,7 +2928,7 @@ public class PlayerListener implements Listener {
 
 		int use = Integer.valueOf(getUses(uses));
 
-		if (player.getGameMode() != GameMode.SURVIVAL) {
+		if (player.getGameMode() == GameMode.SURVIVAL) {
 
 			int randomInt = (int) (Math.random() * 100);
 

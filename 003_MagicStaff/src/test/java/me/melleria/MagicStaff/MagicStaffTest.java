@@ -1,5 +1,6 @@
 package me.melleria.MagicStaff;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -77,6 +78,8 @@ class MagicStaffTest {
     void leftClickInTheAirSwitchesDirection() throws IOException {
         String out = run(withStaff("left", "left"));
         assertTrue(out.contains("[Player] §3[§6MagicStaff§3]:§a Down\n[Player] §3[§6MagicStaff§3]:§a Up\n"), out);
+        String other = run(withStaff("left", "player Other", "op", "/ms kit", "perm Magicstaff.Use", "set 0 64 0 WOOL 0", "right 0 64 0", "block 0 64 0"));
+        assertTrue(other.contains("Block 0 64 0: WOOL data 1,"), other);
     }
 
     /** Data 7 becomes 8: the data value read from the block's text is the one the change starts from. */
@@ -98,6 +101,22 @@ class MagicStaffTest {
         String out = run(lines.toArray(String[]::new));
         assertTrue(out.contains("lore [§6Uses: [99/100]]"), out);
         assertTrue(out.endsWith("Hand: AIR x1, durability 0, name null, lore null, enchantments {}\n[MagicStaff] is disabled!\n"), out);
+    }
+
+    @Test
+    void woolStairAndSlabChangesCostUsesByChanceInSurvivalOnly() throws IOException {
+        for (String block : List.of("WOOL", "WOOD_STAIRS", "STEP")) {
+            List<String> lines = new ArrayList<>(List.of(withStaff("set 0 64 0 " + block)));
+            for (int change = 0; change < 100; change++) {
+                lines.add("right 0 64 0");
+            }
+            lines.add("hand");
+            String survival = run(lines.toArray(String[]::new));
+            assertFalse(survival.contains("Uses: [100/100]"), survival);
+            lines.add(3, "gamemode CREATIVE");
+            String creative = run(lines.toArray(String[]::new));
+            assertTrue(creative.contains("lore [§6Uses: [100/100]]"), creative);
+        }
     }
 
     @Test
