@@ -50,7 +50,6 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	public void onPlayerClick(PlayerInteractEvent event){ //This is ran when a player clicks
 		final Player player = event.getPlayer();
-		player.getWorld();
 		int blockid = player.getItemInHand().getType().getId();
 		ItemStack item = player.getInventory().getItemInHand();
 		ItemMeta meta = item.getItemMeta();	
@@ -59,9 +58,9 @@ public class PlayerListener implements Listener {
 		int blockdata = block.getData();
 		int blockdatatype = blockdata;
 		final Location location = block.getLocation();
-	    World world1 = player.getWorld();
+	    World world = player.getWorld();
 		Action action = event.getAction();
-		mainworld = world1;
+		mainworld = world;
 		mainlocation = location;
 		mainmeta = meta;
 		mainplayer = player;
@@ -563,35 +562,35 @@ public class PlayerListener implements Listener {
 					if(blocktype==22){
 						block.setTypeId(0);
 						ItemStack randomore = new ItemStack(Material.INK_SACK, 9, (short) 4);
-						world1.dropItem(location, randomore);
+						world.dropItem(location, randomore);
 					}
 					
 					//Gold Block [41] - {default}
 					if(blocktype==41){
 						block.setTypeId(0);
 						ItemStack randomore = new ItemStack(Material.GOLD_INGOT, 9);
-						world1.dropItem(location, randomore);
+						world.dropItem(location, randomore);
 					}
 					
 					//Iron Block [42] - {default}
 					if(blocktype==42){
 						block.setTypeId(0);
 						ItemStack randomore = new ItemStack(Material.IRON_INGOT, 9);
-						world1.dropItem(location, randomore);
+						world.dropItem(location, randomore);
 					}
 					
 					//Diamond Block [57] - {default}
 					if(blocktype==57){
 						block.setTypeId(0);
 						ItemStack randomore = new ItemStack(Material.DIAMOND, 9);
-						world1.dropItem(location, randomore);
+						world.dropItem(location, randomore);
 					}
 					
 					//Emerald Block [133] - {default}
 					if(blocktype==133){
 						block.setTypeId(0);
 						ItemStack randomore = new ItemStack(Material.EMERALD, 9);
-						world1.dropItem(location, randomore);
+						world.dropItem(location, randomore);
 					}
 					
 					// Double Stone Slab [43]
@@ -791,11 +790,9 @@ public class PlayerListener implements Listener {
 	public Material getMaterial(String item) {
         try {
         	int id = Integer.parseInt(item);
-            Material mat = Material.getMaterial(id);
-            return mat;
+            return Material.getMaterial(id);
         } catch(NumberFormatException ex){
-            Material mat = Material.getMaterial(item);
-            return mat;
+            return Material.getMaterial(item);
         }
 
     }
