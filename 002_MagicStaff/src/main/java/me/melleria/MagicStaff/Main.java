@@ -65,9 +65,8 @@ public class Main extends JavaPlugin {
         if (lore != null) {
             meta.setLore(lore);
         }
-        ItemStack item = magicstaff;
-        item.setItemMeta(meta);
-        return item;
+        magicstaff.setItemMeta(meta);
+        return magicstaff;
     }
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String args[]){

@@ -1514,13 +1514,13 @@ public class PlayerListener implements Listener
         } catch (Exception e) {}
     }
 
-    private void setNewBlock(Block block, Material mycel) // Set new block
+    private void setNewBlock(Block block, Material material) // Set new block
     {
-        block.setType(mycel);
+        block.setType(material);
     }
-    private void setNewBlock(Block block, Material mycel, byte newData) // Set the new block with blockdata
+    private void setNewBlock(Block block, Material material, byte newData) // Set the new block with blockdata
     {
-        block.setType(mycel);
+        block.setType(material);
         block.setData(newData);
     }
 
@@ -1533,10 +1533,10 @@ public class PlayerListener implements Listener
             mainworld.playEffect(mainlocation, Effect.MOBSPAWNER_FLAMES , null); // Flame effect
         }
         else if (color == 1) {
-            mainworld.playEffect(mainlocation, Effect.POTION_BREAK, (int) color); // Colored effect
+            mainworld.playEffect(mainlocation, Effect.POTION_BREAK, color); // Colored effect
         }
         else if (color == 2) {
-            mainworld.playEffect(mainlocation, Effect.POTION_BREAK, (int) color); // Colored effect
+            mainworld.playEffect(mainlocation, Effect.POTION_BREAK, color); // Colored effect
         }
         else if (color == 3) {
             mainworld.playEffect(mainlocation, Effect.POTION_BREAK, 3211519); // Colored effect
@@ -1545,7 +1545,7 @@ public class PlayerListener implements Listener
             mainworld.playEffect(mainlocation, Effect.POTION_BREAK, 16762387); // Colored effect
         }
         else if (color == 5) {
-            mainworld.playEffect(mainlocation, Effect.POTION_BREAK, (int) color); // Colored effect
+            mainworld.playEffect(mainlocation, Effect.POTION_BREAK, color); // Colored effect
         }
         else if (color == 6) {
             mainworld.playEffect(mainlocation, Effect.POTION_BREAK, 5574774); // Colored effect
