@@ -77,10 +77,7 @@ public class Main extends JavaPlugin{
 	// Renaming items used for MagicStaff
 		public ItemStack rename(ItemStack magicstaff, String name, List<String> lore)
 		{
-			ItemStack Result = null;
-			Result = magicstaff;
-			
-			ItemMeta meta = Result.getItemMeta();
+			ItemMeta meta = magicstaff.getItemMeta();
 				// Name the item
 				if(name != null){
 					meta.setDisplayName(name);
@@ -90,8 +87,8 @@ public class Main extends JavaPlugin{
 				{
 					meta.setLore(lore);
 				}
-			Result.setItemMeta(meta);
-			return Result;
+			magicstaff.setItemMeta(meta);
+			return magicstaff;
 		}
 	
 	@Override 

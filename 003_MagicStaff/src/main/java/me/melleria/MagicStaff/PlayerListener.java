@@ -46,11 +46,7 @@ public class PlayerListener implements Listener {
 
 	public boolean checkFactions() {
 
-		boolean hasfactions = false;
-
-		hasfactions = this.plugin.getServer().getPluginManager().getPlugin("Factions") != null;
-
-		return hasfactions;
+		return this.plugin.getServer().getPluginManager().getPlugin("Factions") != null;
 
 	}
 
@@ -107,11 +103,9 @@ public class PlayerListener implements Listener {
 
 		ItemMeta meta = item.getItemMeta();
 
-		World world1 = player.getWorld();
-
 		Action action = event.getAction();
 
-		mainworld = world1;
+		mainworld = world;
 		mainmeta = meta;
 		mainplayer = player;
 		mainitem = item;
@@ -210,7 +204,7 @@ public class PlayerListener implements Listener {
 
 								} else if (block.getType() == Material.DIRT) {
 
-									if (blockdata == (byte) 0) {
+									if (blockdata == 0) {
 
 										int randomInt = (int) (Math.random() * 100);
 
@@ -802,7 +796,7 @@ public class PlayerListener implements Listener {
 
 									ItemStack glass_block = new ItemStack(Material.GLASS, 1);
 
-									world1.dropItem(location, glass_block);
+									world.dropItem(location, glass_block);
 
 									loseoneuse(player);
 
@@ -1504,7 +1498,7 @@ public class PlayerListener implements Listener {
 
 							} else if (block.getType() == Material.DIRT) {
 
-								if (blockdata == (byte) 0) {
+								if (blockdata == 0) {
 
 									int randomInt = (int) (Math.random() * 100);
 
@@ -2096,7 +2090,7 @@ public class PlayerListener implements Listener {
 
 								ItemStack glass_block = new ItemStack(Material.GLASS, 1);
 
-								world1.dropItem(location, glass_block);
+								world.dropItem(location, glass_block);
 
 								loseoneuse(player);
 
@@ -2818,7 +2812,7 @@ public class PlayerListener implements Listener {
 
 		String uses = lore.get(0);
 
-		int use = Integer.valueOf(getUses(uses));
+		int use = getUses(uses);
 
 		if (player.getGameMode() == GameMode.SURVIVAL) {
 
@@ -2850,7 +2844,7 @@ public class PlayerListener implements Listener {
 
 		String uses = lore.get(0);
 
-		int use = Integer.valueOf(getUses(uses));
+		int use = getUses(uses);
 
 		if (player.getGameMode() == GameMode.SURVIVAL) {
 
@@ -2888,7 +2882,7 @@ public class PlayerListener implements Listener {
 
 		String uses = lore.get(0);
 
-		int use = Integer.valueOf(getUses(uses));
+		int use = getUses(uses);
 
 		if (player.getGameMode() == GameMode.SURVIVAL) {
 
@@ -2926,7 +2920,7 @@ public class PlayerListener implements Listener {
 
 		String uses = lore.get(0);
 
-		int use = Integer.valueOf(getUses(uses));
+		int use = getUses(uses);
 
 		if (player.getGameMode() == GameMode.SURVIVAL) {
 
@@ -2964,7 +2958,7 @@ public class PlayerListener implements Listener {
 
 		String uses = lore.get(0);
 
-		int use = Integer.valueOf(getUses(uses));
+		int use = getUses(uses);
 
 		if (player.getGameMode() != GameMode.SURVIVAL) {
 
@@ -3002,7 +2996,7 @@ public class PlayerListener implements Listener {
 
 		try {
 			number = Integer.valueOf(getnumber);
-		} catch (java.lang.NumberFormatException e) {
+		} catch (NumberFormatException e) {
 
 		}
 
